@@ -6,4 +6,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
  * Adds no behaviour of its own to PreferenceFragmentCompat.
  */
 public class AndromoPreferencesFragment extends PreferenceFragmentCompat {
+    @Override
+    public void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+    }
 }

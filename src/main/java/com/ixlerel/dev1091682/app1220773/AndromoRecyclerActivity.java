@@ -37,9 +37,9 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
 
     private RecyclerView.LayoutManager layoutManager;
 
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter<?> adapter;
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter<?> createAdapter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

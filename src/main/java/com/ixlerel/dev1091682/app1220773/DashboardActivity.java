@@ -32,10 +32,10 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldHideActionBar()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.b(false);
+                actionBar.hide();
         } else if (menuIndex == -1) {
             // find this activity's position among the app's activities
-            final String[] destIds = getActivityClassNames();
+            final String[] destIds = getActivityClasses();
             String name = getClass().getName();
             // Listed names are relative to the package, so the package prefix is added before
             // comparing.

@@ -259,11 +259,11 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                             }
                         };
 
-                        android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-                                .b(explanation)
-                                .a(listener)
-                                .b(listener)
-                                .a();
+                        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(explanation)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create();
                         dialog.show();
                     }
                     else

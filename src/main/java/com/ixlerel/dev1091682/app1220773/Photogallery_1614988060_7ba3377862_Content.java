@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class Photogallery_1614988060_7ba3377862_Content
         extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     Photogallery_1614988060_7ba3377862_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -106,7 +106,7 @@ public class Photogallery_1614988060_7ba3377862_Content
     }
 
     @Override
-    protected final boolean isPolicyEnabled() {
+    protected final boolean isAdSupported() {
         return policyHelper.isEnabled(this, "none");
     }
 
@@ -142,7 +142,7 @@ public class Photogallery_1614988060_7ba3377862_Content
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void applyLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -155,7 +155,7 @@ public class Photogallery_1614988060_7ba3377862_Content
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupActivity();
+        initActivity();
 
         if (savedInstanceState != null) {
             // Saved state wins over the configured default. If the key is missing, captions show.
@@ -207,8 +207,8 @@ public class Photogallery_1614988060_7ba3377862_Content
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void refreshAdLayout() {
+        super.refreshAdLayout();
 
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentLayout, AdConfig.AdPlacements.CONTENT);
@@ -319,17 +319,17 @@ public class Photogallery_1614988060_7ba3377862_Content
      * Updates both the page at position and the one after it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentState(position, captionsVisible, false);
         updateFragmentState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's pageState before updating the page at position.
         pager.pageState = null;
         updateFragmentState(position, captionsVisible, false);
@@ -441,11 +441,11 @@ public class Photogallery_1614988060_7ba3377862_Content
     private void showPermissionRationale(
             String message, DialogInterface.OnClickListener onClickListener) {
         Context context = this;
-        new android.support.v7.app.c.a(context).
-                b(message).
-                a(onClickListener).
-                b(onClickListener).
-                a().
+        new android.support.v7.app.AlertDialog.Builder(context).
+                setMessage(message).
+                setPositiveButton(android.R.string.ok, onClickListener).
+                setNegativeButton(android.R.string.cancel, onClickListener).
+                create().
                 show();
     }
 
@@ -518,7 +518,7 @@ public class Photogallery_1614988060_7ba3377862_Content
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isAttachDataSupported()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
                 String path = getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -576,8 +576,8 @@ public class Photogallery_1614988060_7ba3377862_Content
                     try {
                         startActivity(chooser);
                     } catch(ActivityNotFoundException ex) {
-                        if (WallpaperHelper.canHandleWallpaper()) {
-                            WallpaperHelper.handleWallpaper(this);
+                        if (WallpaperHelper.hasAlternative()) {
+                            WallpaperHelper.openAlternative(this);
                         } else {
                             try {
                                 if (wallpaperPath != "") {

@@ -1,0 +1,6 @@
+package com.ixlerel.dev1091682.app1220773;
+
+public interface OnPhotoClickListener {
+
+    void onPhotoClick(int position);
+}
