@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -177,6 +178,7 @@ public class PhotoIndexTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.file_save_permission_request),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(index).getLastRequestedPermission());
@@ -188,34 +190,35 @@ public class PhotoIndexTest {
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
     }
 
-    @Test
-    public void imageCacheDecodesAMissOffTheMainThreadThenHits() throws Exception {
-        final ImageCache cache = ImageCache.getInstance(index);
-        final String path = GALLERY + "photo_1.jpg";
+    /**
+     * A view bound to the photo at path, as the index binds its holders, with its load started.
+     */
+    private ImageView bind(String path) {
         final ImageView view = new ImageView(app);
         view.setTag(path);
-        assertNull(cache.getDrawable(path, new ThumbnailLoadRequest(view, path)));
+        assertNull(ImageCache.getInstance(index).getDrawable(path, new ThumbnailLoadRequest(view, path)));
+        return view;
+    }
+
+    @Test
+    public void imageCacheDecodesAMissOffTheMainThreadThenHits() throws Exception {
+        final String path = GALLERY + "photo_1.jpg";
+        final ImageView view = bind(path);
         assertNull(view.getDrawable());
 
         awaitImage(view);
         assertNull(view.getTag());
-        assertSame(view.getDrawable(), cache.getDrawable(path, null));
+        assertSame(view.getDrawable(), ImageCache.getInstance(index).getDrawable(path, null));
     }
 
     @Test
     public void aRecycledHolderDoesNotGetTheOldPhoto() throws Exception {
-        final ImageCache cache = ImageCache.getInstance(index);
         final String old = GALLERY + "photo_2.jpg";
-        final ImageView recycled = new ImageView(app);
-        recycled.setTag(old);
-        cache.getDrawable(old, new ThumbnailLoadRequest(recycled, old));
+        final ImageView recycled = bind(old);
         // bound to another photo before the old one loaded
         recycled.setTag(GALLERY + "photo_3.jpg");
 
-        final ImageView later = new ImageView(app);
-        later.setTag(old);
-        cache.getDrawable(old, new ThumbnailLoadRequest(later, old));
-        awaitImage(later);
+        awaitImage(bind(old));
         assertNull(recycled.getDrawable());
         assertEquals(GALLERY + "photo_3.jpg", recycled.getTag());
     }
