@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -59,15 +60,15 @@ public class AspectRatioImageView extends ImageView {
 
         // limit the available size to a fraction of the given ancestor's size
         if (ratioParentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
-            View view = (View) getParent();
+            ViewParent view = getParent();
             View parent = null;
-            // Search outward for the first ancestor whose id matches.
-            while (view != null) {
-                if (view.getId() == ratioParentId) {
-                    parent = view;
+            // Search outward for the first ancestor whose id matches, up to the window's root.
+            while (view instanceof View) {
+                if (((View) view).getId() == ratioParentId) {
+                    parent = (View) view;
                     break;
                 }
-                view = (View) view.getParent();
+                view = view.getParent();
             }
 
             if (parent != null) {

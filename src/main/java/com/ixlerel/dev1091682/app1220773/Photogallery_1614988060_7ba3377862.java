@@ -311,7 +311,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
      */
     private String getPhotoPath(int index){
         String[] files = getResources().getStringArray(R.array.Photogallery_1614988060_7ba3377862_photo_files);
-        return files[index] != "" ? ("Photogallery_1614988060_7ba3377862/gallery_0/" + files[index]) : "";
+        return !"".equals(files[index]) ? ("Photogallery_1614988060_7ba3377862/gallery_0/" + files[index]) : "";
     }
 
     private void setWallpaper(int index){
@@ -333,8 +333,9 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                     // causes shows the success toast. It is cleared on failure so a later
                     // unrelated wallpaper change shows no toast.
                     wallpaperPending = true;
-                    InputStream inputStream = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
 
                     String message = getString(R.string.Photogallery_1614988060_7ba3377862_activity_title);
                 }
@@ -358,6 +359,11 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
         // The asset is copied into the public Pictures folder and then registered in MediaStore.
         // This gives the "set as" chooser a content URI it can open.
         Uri photoUri = copyPhotoToPictures(index, storageEnabled);
+        if (photoUri == null)
+        {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri mediaUri = getMediaStoreUri(this, new File(photoUri.getPath()));
         // When no MediaStore entry can be found or created, nothing happens and no message is
         // shown.
@@ -395,8 +401,9 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                             try
                             {
                                 wallpaperPending = true;
-                                InputStream inputStream = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                }
 
                                 String msg = getString(R.string.Photogallery_1614988060_7ba3377862_activity_title);
                                 return;
@@ -463,6 +470,8 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
             values.put("_data", path);
             isUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null)
+            cursor.close();
 
         return isUri;
     }
@@ -545,6 +554,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 

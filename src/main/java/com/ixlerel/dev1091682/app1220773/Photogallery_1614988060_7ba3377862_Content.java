@@ -261,7 +261,14 @@ public class Photogallery_1614988060_7ba3377862_Content
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } catch (Exception ex) {
-                    // Any failure, such as a missing asset or provider, gives no share intent.
+                    // Any failure, such as a missing asset or provider, gives no share intent, and
+                    // the streams opened so far are closed.
+                    try {
+                        if (originalInputStream != null) originalInputStream.close();
+                        if (destinationOutputStream != null) destinationOutputStream.close();
+                    } catch (IOException ioEx) {
+                        ioEx.printStackTrace();
+                    }
                     return null;
                 }
                 return shareIntent;
@@ -292,7 +299,7 @@ public class Photogallery_1614988060_7ba3377862_Content
     private String getPhotoPath(int position) {
         String[] paths = getResources().getStringArray(R.array.Photogallery_1614988060_7ba3377862_photo_files);
         if (position >= 0 && position < paths.length) {
-            if (paths[position] != "") {
+            if (!"".equals(paths[position])) {
                 return "Photogallery_1614988060_7ba3377862/gallery_0/" + paths[position];
             }
         }
@@ -396,7 +403,10 @@ public class Photogallery_1614988060_7ba3377862_Content
                 return true;
             case R.id.share:
                 int selected = pager.getCurrentItem();
-                startActivity(createShareChooser(selected));
+                Intent shareChooser = createShareChooser(selected);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -526,9 +536,10 @@ public class Photogallery_1614988060_7ba3377862_Content
                         // finds it set.
                         wallpaperPending = true;
                         Resources resources = getResources();
-                        InputStream stream = resources.getAssets().open(path);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(stream);
+                        try (InputStream stream = resources.getAssets().open(path)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(stream);
+                        }
                         String activityName = getString(
                                 R.string.Photogallery_1614988060_7ba3377862_activity_title);
                     } catch (IOException ex) {
@@ -547,7 +558,8 @@ public class Photogallery_1614988060_7ba3377862_Content
 
     /**
      * Copies the photo into public Pictures, finds a MediaStore content URI for the copy, and
-     * offers it through an ATTACH_DATA chooser. Nothing happens when no MediaStore URI is found.
+     * offers it through an ATTACH_DATA chooser. A failed copy shows failed_to_set_wallpaper, and
+     * nothing happens when no MediaStore URI is found.
      * If no activity can take the chooser, WallpaperHelper handles it when it can; otherwise the
      * asset is written directly, as in setWallpaper.
      */
@@ -556,6 +568,13 @@ public class Photogallery_1614988060_7ba3377862_Content
             String wallpaperPath = getPhotoPath(index);
             if (wallpaperPath != "") {
                 Uri uri = copyPhotoToPictures(index, wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(
+                            this, R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).
+                            show();
+                    return;
+                }
                 int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 Uri mediaUri = getMediaStoreUri(this, new File(uri.getPath()));
@@ -583,9 +602,10 @@ public class Photogallery_1614988060_7ba3377862_Content
                                 if (wallpaperPath != "") {
                                     wallpaperPending = true;
                                     Resources resources = getResources();
-                                    InputStream stream = resources.getAssets().open(wallpaperPath);
-                                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(stream);
+                                    try (InputStream stream = resources.getAssets().open(wallpaperPath)) {
+                                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                                        manager.setStream(stream);
+                                    }
                                     String activityName = getString(
                                             R.string.Photogallery_1614988060_7ba3377862_activity_title);
                                 }
@@ -624,9 +644,13 @@ public class Photogallery_1614988060_7ba3377862_Content
         if (cursor != null && cursor.moveToFirst()) {
             int mediaId = cursor.getInt(
                     cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(mediaId));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -718,6 +742,7 @@ public class Photogallery_1614988060_7ba3377862_Content
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    return null;
                 }
 
                 return uri;

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -103,6 +104,40 @@ public class PhotoIndexTest {
             assertEquals(asset("photo_2.jpg").length, row.getLong(row.getColumnIndex("_size")));
         }
         assertArrayEquals(asset("photo_2.jpg"), Photos.read(resolver.openInputStream(stream)));
+    }
+
+    /**
+     * The index over a photo list whose second entry is empty, as resources give it: a string of
+     * its own, not the "" constant.
+     */
+    public static class IndexWithAnEmptyPhoto extends Photogallery_1614988060_7ba3377862 {
+
+        boolean emptyEntry;
+
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            if (!emptyEntry)
+                return base;
+            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    final String[] items = base.getStringArray(id);
+                    if (id == R.array.Photogallery_1614988060_7ba3377862_photo_files)
+                        items[1] = new String("");
+                    return items;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNotShared() {
+        final IndexWithAnEmptyPhoto index = Robolectric.buildActivity(IndexWithAnEmptyPhoto.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        index.emptyEntry = true;
+        Photos.longPressAndSelect(index, ((RecyclerView) index.findViewById(R.id.recycler)).getChildAt(1), 3);
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test

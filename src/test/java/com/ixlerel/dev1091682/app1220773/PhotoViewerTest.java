@@ -1,6 +1,7 @@
 package com.ixlerel.dev1091682.app1220773;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+
 import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
@@ -31,6 +34,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.ixlerel.dev1091682.app1220773.Photos.asset;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +126,18 @@ public class PhotoViewerTest {
     }
 
     @Test
+    public void aShareWhoseCopyFailsStartsNothing() throws Exception {
+        open(0);
+        // the copies' folder is a plain file, so the copy cannot be written
+        final File files = viewer.getFilesDir();
+        for (File file : files.listFiles())
+            file.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperOffersThePhotoToTheSetAsChooser() {
         open(1);
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
@@ -179,6 +195,12 @@ public class PhotoViewerTest {
         ancestor.addView(view);
         view.measure(makeMeasureSpec(500, EXACTLY), makeMeasureSpec(0, UNSPECIFIED));
         assertEquals(180 + 20, view.getMeasuredHeight());
+
+        // An ancestor id that no ancestor has sets no limit, up to the window's root.
+        ancestor.removeView(view);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        view.measure(makeMeasureSpec(500, EXACTLY), makeMeasureSpec(0, UNSPECIFIED));
+        assertEquals(480 + 20, view.getMeasuredHeight());
     }
 
     private AspectRatioImageView ratioView(String ratioFrom, int width, int height) {
