@@ -29,19 +29,19 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         final TypedArray attributes = context.obtainStyledAttributes(attrs,
-                ViewAttrs.Styleable.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute 0 is a flag set. 0x1 keeps the width and derives the height, 0x2 keeps the
+        // ratioFrom is a flag set. 0x1 keeps the width and derives the height, 0x2 keeps the
         // height and derives the width, and both together fit the drawable inside the available
         // box.
-        ratioFromWidth = ((attributes.getInt(0, 0) & 0x0001) == 0x0001);
-        ratioFromHeight = ((attributes.getInt(0, 0) & 0x0002) == 0x0002);
+        ratioFromWidth = ((attributes.getInt(R.styleable.AspectRatioImageView_ratioFrom, 0) & 0x0001) == 0x0001);
+        ratioFromHeight = ((attributes.getInt(R.styleable.AspectRatioImageView_ratioFrom, 0) & 0x0002) == 0x0002);
 
         // An ancestor id of -1 turns off the ancestor limit; both ratios default to 1, which also
         // turns it off.
-        ratioParentId = attributes.getResourceId(2, -1);
-        widthRatio = attributes.getFloat(3, 1f);
-        heightRatio = attributes.getFloat(1, 1f);
+        ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_ratioWidth, 1f);
+        heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_ratioHeight, 1f);
 
         attributes.recycle();
     }
