@@ -83,7 +83,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     }
 
     static boolean hasSharedElementTransitions(Activity activity) {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return false;
         final Window window = activity.getWindow();
         return window.hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)

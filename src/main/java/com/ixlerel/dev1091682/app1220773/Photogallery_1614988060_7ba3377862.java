@@ -320,7 +320,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
 
         // The system "set as" chooser is used on API 9 and above, or when WallpaperHelper reports
         // chooser support. The direct setStream path runs only otherwise.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported())
             setWallpaperViaIntent(index);
         else
         {
@@ -508,7 +508,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                 File file;
                 // API 8 and above use the public Pictures directory. Older releases build the same
                 // path from the external storage root. Both end in the same subfolder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator
                             + "خلفيات بنات كيوت");

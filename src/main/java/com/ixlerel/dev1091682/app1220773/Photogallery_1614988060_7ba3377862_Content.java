@@ -528,7 +528,7 @@ public class Photogallery_1614988060_7ba3377862_Content
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
                 String path = getPhotoPath(index);
                 if (path != "") {
                     try {
