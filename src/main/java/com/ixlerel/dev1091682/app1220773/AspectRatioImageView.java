@@ -80,14 +80,14 @@ public class AspectRatioImageView extends ImageView {
                     // negative, so they fall back to the ancestor's last measured size. For
                     // example, width 400, ratio 0.5 and padding 20 give 180.
                     if (lparams.width > 0) {
-                        ww = (double) lparams.width * widthRatio - paddingW;
+                        ww = lparams.width * widthRatio - paddingW;
                     } else {
-                        ww = (double) parent.getMeasuredWidth() * widthRatio - paddingW;
+                        ww = parent.getMeasuredWidth() * widthRatio - paddingW;
                     }
                     if (lparams.height > 0) {
-                        hh = (double) lparams.height * heightRatio - paddingH;
+                        hh = lparams.height * heightRatio - paddingH;
                     } else {
-                        hh = (double) parent.getMeasuredHeight() * heightRatio - paddingH;
+                        hh = parent.getMeasuredHeight() * heightRatio - paddingH;
                     }
                     // The ancestor limit only ever shrinks the size, and is ignored when it comes
                     // out non-positive.
@@ -114,8 +114,8 @@ public class AspectRatioImageView extends ImageView {
                 if (dw <= 0 || dh <= 0) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 } else {
-                    double fw = (double) w / dw;
-                    double fh = (double) h / dh;
+                    double fw = w / dw;
+                    double fh = h / dh;
 
                     // abs keeps the factor non-negative when the available size is negative.
                     fw = Math.abs(fw);
@@ -135,10 +135,10 @@ public class AspectRatioImageView extends ImageView {
                 // The width spec is kept and only the height becomes EXACTLY. For example, width
                 // 300 and a 400x200 drawable give 150.5, which becomes 150.
                 if (dw > 0) {
-                    final double dh = (double) drawable.getIntrinsicHeight();
+                    final double dh = drawable.getIntrinsicHeight();
 
                     // change the height of the view to match the ratio
-                    final double scaledHeight = (double) w * dh / dw + 0.5;
+                    final double scaledHeight = w * dh / dw + 0.5;
                     super.onMeasure(widthMeasureSpec,
                             MeasureSpec.makeMeasureSpec((int) scaledHeight + paddingH, MeasureSpec.EXACTLY));
                 } else {
@@ -149,10 +149,10 @@ public class AspectRatioImageView extends ImageView {
                 // Mirror of the width case: the height spec is kept and only the width becomes
                 // EXACTLY.
                 if (dh > 0) {
-                    final double dw = (double) drawable.getIntrinsicWidth();
+                    final double dw = drawable.getIntrinsicWidth();
 
                     // change the width of the view to match the ratio
-                    double scaledWidth = (double) h * dw / dh + 0.5;
+                    double scaledWidth = h * dw / dh + 0.5;
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int) scaledWidth + paddingW, MeasureSpec.EXACTLY),
                             heightMeasureSpec);
                 } else {

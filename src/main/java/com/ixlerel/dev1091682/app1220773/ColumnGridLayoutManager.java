@@ -88,7 +88,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return bestSpanCount;
         }
 
-        rv.getWidth();
         return requestedSpanCount;
     }
 

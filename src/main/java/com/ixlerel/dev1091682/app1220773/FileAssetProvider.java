@@ -83,8 +83,7 @@ public class FileAssetProvider extends ContentProvider {
         }
 
         try {
-            AssetFileDescriptor afd = assetManager.openFd(filename);
-            return afd;
+            return assetManager.openFd(filename);
         } catch (IOException ioe) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -101,8 +100,7 @@ public class FileAssetProvider extends ContentProvider {
         }
 
         try {
-            AssetFileDescriptor afd = assetManager.openFd(filename);
-            return afd;
+            return assetManager.openFd(filename);
         } catch (IOException ioe) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }

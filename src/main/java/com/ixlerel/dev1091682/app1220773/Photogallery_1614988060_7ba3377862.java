@@ -70,9 +70,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
     static {
         // These flags are static so the static nested ThumbnailHolder can read them. A restricted
         // ad policy turns off the wallpaper action, while sharing is always on.
-        boolean workaroundEnabled = AdPolicy.isRestricted();
-
-        storageEnabled = workaroundEnabled ? false : true;
+        storageEnabled = !AdPolicy.isRestricted();
 
         shareEnabled = true;
     }
@@ -213,14 +211,14 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
 
                 Intent intent = null;
                 if (shareEnabled){
-                    intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     String photoPath = getPhotoPath(index);
                     // An empty entry in the photo list produces no share intent at all.
                     if (photoPath != "")
-                        intent.putExtra(android.content.Intent.EXTRA_STREAM,
+                        intent.putExtra(Intent.EXTRA_STREAM,
                                 Uri.parse("content://com.ixlerel.dev1091682.app1220773.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(photoPath))));
+                                        .concat(photoPath)));
                     else
                         intent = null;
 
@@ -336,8 +334,6 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                     try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                         WallpaperManager.getInstance(this).setStream(inputStream);
                     }
-
-                    String message = getString(R.string.Photogallery_1614988060_7ba3377862_activity_title);
                 }
                 catch (IOException e)
                 {
@@ -380,7 +376,6 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            String message = getString(R.string.Photogallery_1614988060_7ba3377862_activity_title);
             try
             {
                 startActivity(chooserIntent);
@@ -404,8 +399,6 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                                 try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
                                     WallpaperManager.getInstance(this).setStream(inputStream);
                                 }
-
-                                String msg = getString(R.string.Photogallery_1614988060_7ba3377862_activity_title);
                                 return;
                             }
                             catch (IOException ex)
@@ -458,22 +451,22 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
 
-        Uri isUri = null;
+        Uri mediaUri = null;
         if (cursor != null && cursor.moveToFirst())
         {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            isUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else if (file.exists())
         {
             ContentValues values = new ContentValues();
             values.put("_data", path);
-            isUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null)
             cursor.close();
 
-        return isUri;
+        return mediaUri;
     }
 
     private Uri copyPhotoToPictures(int index, boolean isIntent)

@@ -56,7 +56,7 @@ public class Photogallery_1614988060_7ba3377862_Content
         extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    Photogallery_1614988060_7ba3377862_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
 
     private int permissionRequestCode;
@@ -169,8 +169,7 @@ public class Photogallery_1614988060_7ba3377862_Content
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        pagerAdapter = new Photogallery_1614988060_7ba3377862_Content.
-                PhotoPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
 
         // 16 dp in pixels for the current density, e.g. 32 px at density 2.0. The int cast below
@@ -366,10 +365,7 @@ public class Photogallery_1614988060_7ba3377862_Content
 
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -450,8 +446,7 @@ public class Photogallery_1614988060_7ba3377862_Content
 
     private void showPermissionRationale(
             String message, DialogInterface.OnClickListener onClickListener) {
-        Context context = this;
-        new android.support.v7.app.AlertDialog.Builder(context).
+        new android.support.v7.app.AlertDialog.Builder(this).
                 setMessage(message).
                 setPositiveButton(android.R.string.ok, onClickListener).
                 setNegativeButton(android.R.string.cancel, onClickListener).
@@ -540,8 +535,6 @@ public class Photogallery_1614988060_7ba3377862_Content
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(stream);
                         }
-                        String activityName = getString(
-                                R.string.Photogallery_1614988060_7ba3377862_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(
@@ -590,8 +583,6 @@ public class Photogallery_1614988060_7ba3377862_Content
                             attachDataIntent, getString(R.string.set_as_chooser_title));
                     // Starts the chooser in a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String wallpaperTitle = getString(
-                            R.string.Photogallery_1614988060_7ba3377862_activity_title);
                     try {
                         startActivity(chooser);
                     } catch(ActivityNotFoundException ex) {
@@ -606,8 +597,6 @@ public class Photogallery_1614988060_7ba3377862_Content
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(stream);
                                     }
-                                    String activityName = getString(
-                                            R.string.Photogallery_1614988060_7ba3377862_activity_title);
                                 }
                             } catch (IOException ioEx) {
                                 wallpaperPending = false;
