@@ -35,14 +35,14 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
                 actionBar.hide();
         } else if (menuIndex == -1) {
             // find this activity's position among the app's activities
-            final String[] destIds = getActivityClasses();
+            final String[] activityClasses = getActivityClasses();
             String name = getClass().getName();
             // Listed names are relative to the package, so the package prefix is added before
             // comparing.
-            String className = getPackageName() + ".";
+            String packagePrefix = getPackageName() + ".";
             int n = -1;
-            for (int i = 0, l = destIds.length; i < l; i++) {
-                if (name.equals(className + destIds[i])) {
+            for (int i = 0, l = activityClasses.length; i < l; i++) {
+                if (name.equals(packagePrefix + activityClasses[i])) {
                     n = i;
                     break;
                 }
@@ -52,8 +52,8 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         }
 
         if (shouldShowAds()) {
-            final LinearLayout ad_layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdManager.loadContentAd(this, ad_layout);
+            final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            AdManager.loadContentAd(this, adLayout);
         }
 
         // The screen is reported to AdManager whether or not ads are shown on it.

@@ -469,7 +469,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
         return mediaUri;
     }
 
-    private Uri copyPhotoToPictures(int index, boolean isIntent)
+    private Uri copyPhotoToPictures(int index, boolean isForWallpaper)
     {
         String photoPath = getPhotoPath(index);
         if (photoPath != "")
@@ -480,7 +480,7 @@ public class Photogallery_1614988060_7ba3377862 extends AndromoActivity
                 String fileNameOnly = photoUri.getLastPathSegment();
                 String fileExt = fileNameOnly.substring(fileNameOnly.lastIndexOf("."));
                 String fileName = fileNameOnly;
-                if (isIntent)
+                if (isForWallpaper)
                 {
                     if ((fileNameOnly != null) && (!"".equals(fileNameOnly)))
                     {
